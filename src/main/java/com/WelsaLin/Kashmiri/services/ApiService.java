@@ -164,11 +164,11 @@ public interface ApiService {
 
    @GET("updateUserName.php?" + "dbname="+name)
    Call<ResponseBody> updateUserName(@Query("userid") String userid,
-                                              @Query("name") String name);
+                                              @Query("name") String userName);
 
    @GET("saveReview.php?" + "dbname="+name)
    Call<String> saveReview(@Query("userid") String userid,
-                                              @Query("review") String name);
+                                              @Query("review") String review);
 
    @GET("getNotificationVideos.php?" + "dbname="+name)
    Call<ArrayList<Video>> getNotificationVideos(@Query("userid") String userid,

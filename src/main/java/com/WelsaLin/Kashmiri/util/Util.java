@@ -159,11 +159,10 @@ public class Util {
         SharedPreferences sharedPreferences=context.getSharedPreferences(SHARED_PREFS,Context.MODE_PRIVATE);
 
         boolean willShow=true;
-        // Both reads use VIDEO_SHARE_COUNT with different defaults, so VIDEO_FB_SHARE_COUNT is
-        // never consulted; when absent they give 10 and 1.
+        // When absent the two share counts give 10 and 1.
         int videoShareCount=sharedPreferences.getInt(VIDEO_SHARE_COUNT,10);
-        int videoShareFbCount=sharedPreferences.getInt(VIDEO_SHARE_COUNT,1);
-        // Ads are suppressed here only when the stored share count is exactly 0.
+        int videoShareFbCount=sharedPreferences.getInt(VIDEO_FB_SHARE_COUNT,1);
+        // Ads are suppressed here only when both stored share counts are exactly 0.
         if(videoShareCount==0 && videoShareFbCount==0){
             willShow=false;
         }
