@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
         apiService.getUserId(deviceId).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.body() != null) {
                     Util.saveUserId(MainActivity.this, response.body());
                     loadSettings(response.body());
                 }
@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
         apiService.getSettings(userId, Util.getAppOpenCount(this)).enqueue(new Callback<Setting>() {
             @Override
             public void onResponse(Call<Setting> call, Response<Setting> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.body() != null) {
                     Util.saveSetting(MainActivity.this, response.body());
                 }
             }
