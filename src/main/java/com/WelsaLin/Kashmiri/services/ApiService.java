@@ -26,28 +26,24 @@ public interface ApiService {
    @GET("getUserId.php?" + "dbname="+name)
    Call<String> getUserId(@Query("deviceid") String deviceid);
 
-   /**
-    * The Java parameter is named count but is sent as "offset", so callers pass a paging offset
-    * here, not a page size.
-    */
    @GET("getHomeVideos.php?" + "dbname="+name)
    Call<ArrayList<Video>> getHomeVideos(@Query("userid") String userid,
-                                        @Query("offset") int count,
+                                        @Query("offset") int offset,
                                         @Query("filter") String filter);
 
    @GET("getHomeVideosByCategoryId.php?" +"dbname="+name)
-   Call<ArrayList<Video>> getHomeVideosByCategoryId(@Query("offset") int count,
+   Call<ArrayList<Video>> getHomeVideosByCategoryId(@Query("offset") int offset,
                                                     @Query("categoryid") int catid,
                                                     @Query("filter") String filter);
 
    @GET("getHomeVideosBySubCategoryId.php?" +"dbname="+name)
-   Call<ArrayList<Video>> getHomeVideosBySubCategoryId(@Query("offset") int count,
-                                                       @Query("subcategoryid") int catid,
+   Call<ArrayList<Video>> getHomeVideosBySubCategoryId(@Query("offset") int offset,
+                                                       @Query("subcategoryid") int subcategoryId,
                                                        @Query("filter") String filter);
    @GET("getSearchVideos.php?" + "dbname="+name)
    Call<ArrayList<Video>> getSearchVideos(@Query("userid") String userid,
                                           @Query("keyword") String keyword,
-                                          @Query("offset") int count);
+                                          @Query("offset") int offset);
 
    @GET("setFavouriteVideo.php?" + "dbname="+name)
    Call<Favourite> setFavouriteVideo(@Query("userid") String userid,
@@ -116,7 +112,7 @@ public interface ApiService {
     */
    @GET("getHomeFragment.php?" + "dbname="+name)
    Call<HomeFragmentModel> getHomeFragment(@Query("userid") String userid,
-                                           @Query("offset") int count);
+                                           @Query("offset") int offset);
 
 
 
@@ -172,7 +168,7 @@ public interface ApiService {
 
    @GET("getNotificationVideos.php?" + "dbname="+name)
    Call<ArrayList<Video>> getNotificationVideos(@Query("userid") String userid,
-                                                @Query("offset") int count,
+                                                @Query("offset") int offset,
                                                 @Query("filter") String filter);
 
    @GET("getNotificationVideo.php?" + "dbname="+name)
@@ -187,7 +183,7 @@ public interface ApiService {
     */
    @GET("getSettings.php?" + "dbname="+name)
    Call<Setting> getSettings(@Query("userid") String userid,
-                             @Query("count") int value);
+                             @Query("count") int appOpenCount);
 
    @GET("addComment.php?" + "dbname="+name)
    Call<String> addComment(@Query("userid") String userid,
