@@ -222,8 +222,8 @@ public class Util {
         editor.putString(EXIT_IMAGE_LINK,setting.getExit_image_link());
         editor.putString(EXIT_IMAGE_CLICK_LINK,setting.getExit_image_click_link());
 
-        // A null from the Setting stores null, and later getString calls return null instead of
-        // the resource fallback.
+        // A null from the Setting removes the key, so later getString calls return the resource
+        // fallback.
         editor.putString(YOUTUBE_API_KEY,setting.getYoutube_api_key());
 
         editor.putString(LOCAL_AD_IMG_CLICK_LINK,setting.getLocal_ad_click_link());
@@ -256,7 +256,7 @@ public class Util {
         View tabStrip = tabLayout.getChildAt(0);
         if (tabStrip instanceof ViewGroup) {
             ViewGroup tabStripGroup = (ViewGroup) tabStrip;
-            for (int i = 0; i < ((ViewGroup) tabStrip).getChildCount(); i++) {
+            for (int i = 0; i < tabStripGroup.getChildCount(); i++) {
                 View tabView = tabStripGroup.getChildAt(i);
                 if (tabView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tabView.getLayoutParams();
